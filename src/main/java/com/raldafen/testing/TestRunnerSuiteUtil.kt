@@ -23,8 +23,8 @@ object TestRunnerSuiteUtil {
     // test classes.
     val reflections = Reflections(pBasePackage, SubTypesScanner(false))
     // Uses the configured class loaders when present, otherwise the default ones.
-    val classes = reflections.configuration.classLoaders?.let { ReflectionUtils.forNames(reflections.allTypes, *it) }
-        ?: ReflectionUtils.forNames(reflections.allTypes)
+    val classes = reflections.configuration.classLoaders?.let { ReflectionUtils.forNames<Any>(reflections.allTypes, *it) }
+        ?: ReflectionUtils.forNames<Any>(reflections.allTypes)
     return classes
         .filter {
           // "IntegrationTest" also ends with "Test", so it needs its own exclusion. Classes with
